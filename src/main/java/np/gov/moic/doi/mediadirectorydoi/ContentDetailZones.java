@@ -1,0 +1,182 @@
+package np.gov.moic.doi.mediadirectorydoi;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+import np.gov.moic.doi.mediadirectorydoi.db.DataSource;
+import np.gov.moic.doi.mediadirectorydoi.model.Record;
+
+/**
+ * Shows the fixed list of zones and opens ContentDetail for the zone picked, keeping the incoming
+ * content type.
+ */
+public class ContentDetailZones extends Activity{
+	
+	int contenttype;
+	String zone,category;
+	boolean isOthers,isBagmati;
+	DataSource datasource;
+	String pdffilename;
+	String[] zones;
+	List<Record> records;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.content_detail_zones);
+		animateFlag();
+		
+		String detail = getIntent().getStringExtra("content");
+		pdffilename = getIntent().getStringExtra("pdffilename");
+		contenttype = (int)getIntent().getIntExtra("contenttype", -1);
+		zone = getIntent().getStringExtra("zone");
+		category = getIntent().getStringExtra("category");
+		isBagmati = getIntent().getBooleanExtra("isबागमती", false);
+		
+		zones = getResources().getStringArray(R.array.zones_to_pdf_array);
+		getResources().getStringArray(R.array.content_type_array);
+		// Copies the PDF before the button can open it.
+		CopyReadAssets();
+		
+		datasource = new DataSource(this);
+        datasource.open();
+		
+		TextView tv_detail = (TextView)findViewById(R.id.txt_detail);
+		tv_detail.setText(detail);
+		
+		Button btn_openpdf = (Button)findViewById(R.id.btn_openaspdf);
+		btn_openpdf.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				readpdf();
+				
+			}
+		});
+    			    
+	        // This screen reuses the emergency list view id from its own layout.
+	        ListView lv_records = (ListView)findViewById(R.id.list_records_emergency);
+	        
+	        // The order here must match zones_to_pdf_array shifted by one, since ContentDetail
+	        // reads zones[position + 1].
+	        String[] zones = new String[]{"मेची","कोशी","सगरमाथा","जनकपुर","बागमती","नारायणी","गण्डकी","लुम्बिनी","धवलागिरी","राप्ती","कर्णाली","भेरी","सेती","महाकाली"}; 
+	        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,R.layout.list_layout_record,R.id.tv_designation, zones);
+	        lv_records.setAdapter(adapter);
+	        lv_records.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+				@Override
+				public void onItemClick(AdapterView<?> adapter, View view,
+						int position, long arg3) {
+											
+				      Intent i = new Intent(ContentDetailZones.this,ContentDetail.class);
+					  // Forwards type 2 or 4, which decides whether ContentDetail shows newspapers
+					  // or FM radio for the zone.
+					  i.putExtra("contenttype", contenttype);	
+					  // zone index, read back by ContentDetail as zone_id
+					  i.putExtra("0", position);
+					  startActivity(i);
+				}
+			});
+	}
+
+	private void animateFlag() {
+		InputStream inputStream = null;
+		try {
+	         inputStream = getAssets().open("npflag.gif");
+	         
+	     } catch (IOException e) {
+	          e.printStackTrace();
+	     }
+	    
+	     GifDecoderView gifview = new GifDecoderView(this, inputStream);
+	     int paddingBot = 5;
+	     int  paddingBotDp;
+	     final float scale = getResources().getDisplayMetrics().density;
+	     paddingBotDp = (int) (paddingBot * scale + .5f); 
+	     gifview.setPadding(0, 0, 0, paddingBotDp);
+	     RelativeLayout rl_header = (RelativeLayout)findViewById(R.id.rl_header);
+	     RelativeLayout.LayoutParams rLParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+	     rLParams.addRule( RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE );
+	     rLParams.addRule( RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE );
+	     rLParams.addRule( RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE );
+	     rl_header.addView(gifview,rLParams);
+	}
+
+	private void CopyReadAssets() 
+	{
+	    
+	    File file = new File(getFilesDir(), pdffilename);
+	    if(!file.exists()){
+		    AssetManager assetManager = getAssets();
+	
+		    InputStream in = null;
+		    OutputStream out = null;
+	
+		    try {
+		      in = assetManager.open(pdffilename);
+		      // world-readable so an external PDF viewer can open the copy
+		      out = openFileOutput(file.getName(), Context.MODE_WORLD_READABLE);
+		      copyFile(in, out);
+		      in.close();
+		      in = null;
+		      out.flush();
+		      out.close();
+		      out = null;
+		    }
+		    catch(Exception e)
+		    {
+		    	Log.e("tag", e.getMessage());
+		    }
+		}       
+	}
+
+	 private void copyFile(InputStream in, OutputStream out) throws IOException 
+	 {
+	    byte[] buffer = new byte[1024];
+	    int read;
+	    while((read = in.read(buffer)) != -1){
+	      out.write(buffer, 0, read);
+	    }
+	 }
+
+	private void readpdf() {
+		String path = "file://" + getFilesDir() + "/" + pdffilename;
+		
+		Intent target = new Intent(Intent.ACTION_VIEW);
+		target.setDataAndType(Uri.parse(path),"application/pdf");
+		
+		startActivity(target);
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Reopens the data source closed in onPause.
+		datasource.open();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		datasource.close();
+	}
+
+}
