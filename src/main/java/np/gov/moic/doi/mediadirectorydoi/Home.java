@@ -26,6 +26,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Scanner;
@@ -293,7 +294,8 @@ public class Home extends Activity {
             return true;
         }
         if (id == R.id.action_sync) {
-            SyncContentFromWebPortal();
+            sClickStat="SyncClicked";
+            new GetContacts().execute();
             
             return true;
         }
@@ -448,7 +450,7 @@ public class Home extends Activity {
    	    	dataSource = new DataSource(Home.this);
    	    	dataSource.open();
    	    	sLastSyncTime=dataSource.findLastUpdatedTime();
-   	    	sURL = "http://media-directory.example/apps/sync_app.php?lst=" + sLastSyncTime;
+   	    	sURL = "http://media-directory.example/apps/sync_app.php?lst=" + URLEncoder.encode(sLastSyncTime, "UTF-8");
    	    	
 	         URL url2 = new URL(sURL);
 	         
