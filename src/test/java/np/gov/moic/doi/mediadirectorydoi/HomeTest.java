@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
@@ -169,7 +170,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, field.getVisibility());
         assertNull(click(home, R.id.btn_global_search));
 
-        ((android.widget.EditText) field).setText(" example ");
+        ((EditText) field).setText(" example ");
         Intent search = click(home, R.id.btn_global_search);
         assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("example", search.getStringExtra("searchstring"));
