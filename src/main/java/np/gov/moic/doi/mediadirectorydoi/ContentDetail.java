@@ -53,10 +53,8 @@ public class ContentDetail extends Activity{
 		zone = getIntent().getStringExtra("zone");
 		category = getIntent().getStringExtra("category");
 		isBagmati = getIntent().getBooleanExtra("isबागमती", false);
-		// Started from the zones or emergency lists there is no PDF name, and nothing to copy.
-		if(pdffilename != null){
-			CopyReadAssets();
-		}
+		// Every caller passes the section's PDF name; it is copied before the button can open it.
+		CopyReadAssets();
 		
 		zones = getResources().getStringArray(R.array.zones_to_pdf_array);
 		

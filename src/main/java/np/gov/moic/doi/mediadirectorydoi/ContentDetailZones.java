@@ -92,6 +92,7 @@ public class ContentDetailZones extends Activity{
 					  i.putExtra("contenttype", contenttype);	
 					  // zone index, read back by ContentDetail as zone_id
 					  i.putExtra("0", position);
+					  i.putExtra("pdffilename", pdffilename);
 					  startActivity(i);
 				}
 			});

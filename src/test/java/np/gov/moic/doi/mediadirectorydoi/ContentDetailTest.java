@@ -29,6 +29,12 @@ public class ContentDetailTest {
         return Robolectric.buildActivity(screen, tap(page.findViewById(R.id.list_content), position)).setup().get();
     }
 
+    /** Taps "open as PDF" and returns the path that the viewer was handed. */
+    private static String openAsPdf(ContentDetail detail) {
+        detail.findViewById(R.id.btn_openaspdf).performClick();
+        return shadowOf(detail).getNextStartedActivity().getData().getPath();
+    }
+
     /** Taps a row of a kinds or zones list and starts the ContentDetail that it opens. */
     private static ContentDetail open(Activity list, int position) {
         Intent intent = tap(list.findViewById(R.id.list_records_emergency), position);
@@ -84,6 +90,7 @@ public class ContentDetailTest {
         ContentDetail detail = open(zones, 3);
         assertEquals("Janakpur FM", offices(detail.findViewById(R.id.list_records)));
         assertEquals("janakpur अञ्चलका एफ एम रेडियोहरु", text(detail, R.id.txt_detail));
+        assertEquals(new File(detail.getFilesDir(), "fmradio.pdf").getPath(), openAsPdf(detail));
     }
 
     @Test
@@ -95,5 +102,6 @@ public class ContentDetailTest {
         ContentDetail detail = open(kinds, 0);
         assertEquals("Alpha Hospital,Zeta Hospital", offices(detail.findViewById(R.id.list_records)));
         assertEquals("अस्पताल", text(detail, R.id.txt_detail));
+        assertEquals(new File(detail.getFilesDir(), "emergency.pdf").getPath(), openAsPdf(detail));
     }
 }
