@@ -82,7 +82,8 @@ public class FeedbackActivity extends Activity {
                         // logged, so the thanks toast shows only if sending raised no exception.
                         try {
                             SmsManager smsManager = SmsManager.getDefault();
-                            smsManager.sendTextMessage("4243", null, sms, null, null);
+                            // Divided into parts, so feedback longer than one SMS is sent whole.
+                            smsManager.sendMultipartTextMessage("4243", null, smsManager.divideMessage(sms), null, null);
                             Toast.makeText(FeedbackActivity.this, "Your feedback has been recorded. Thank you for your feedback. We will get back to you soon.", Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
                             e.printStackTrace();

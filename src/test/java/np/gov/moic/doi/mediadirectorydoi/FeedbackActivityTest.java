@@ -4,18 +4,38 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
 import android.telephony.SmsManager;
 import android.widget.EditText;
 
+import com.android.internal.telephony.ISms;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
+
+    /** The phone's SMS service, which SmsManager.divideMessage asks for the default subscription. */
+    @Before
+    public void smsService() {
+        ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDelegatingProxy(ISms.class, new Object() {
+            public IBinder asBinder() {
+                return new Binder();
+            }
+        }));
+    }
 
     private static FeedbackActivity send(String name, String contact, String address, String feedback) {
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
@@ -32,7 +52,7 @@ public class FeedbackActivityTest {
         FeedbackActivity screen = send("Ram", "9800000000", "  ", "Good app");
         assertEquals("One or more fields is blank. Please fill all the fields...", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
-        assertNull(((ShadowSmsManager) shadowOf(SmsManager.getDefault())).getLastSentTextMessageParams());
+        assertNull(((ShadowSmsManager) shadowOf(SmsManager.getDefault())).getLastSentMultipartTextMessageParams());
     }
 
     @Test
@@ -46,8 +66,17 @@ public class FeedbackActivityTest {
         assertEquals("प्रतिक्रिया - मिडिया डाइरेक्टरी", email.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("नाम: Ram\nसम्पर्क नं: 9800000000\nठेगाना: Kathmandu\nप्रतिक्रिया: Good app", email.getStringExtra(Intent.EXTRA_TEXT));
 
-        ShadowSmsManager.TextSmsParams sms = ((ShadowSmsManager) shadowOf(SmsManager.getDefault())).getLastSentTextMessageParams();
+        ShadowSmsManager.TextMultipartParams sms = ((ShadowSmsManager) shadowOf(SmsManager.getDefault())).getLastSentMultipartTextMessageParams();
         assertEquals("4243", sms.getDestinationAddress());
-        assertEquals("DOI FB Good app", sms.getText());
+        assertEquals(Arrays.asList("DOI FB Good app"), sms.getParts());
+    }
+
+    @Test
+    public void feedbackLongerThanOneSmsIsSentWhole() {
+        String feedback = "धेरै राम्रो एप। ".repeat(10).trim();
+        send("Ram", "9800000000", "Kathmandu", feedback);
+        List<String> parts = ((ShadowSmsManager) shadowOf(SmsManager.getDefault())).getLastSentMultipartTextMessageParams().getParts();
+        assertTrue(parts.size() > 1);
+        assertEquals("DOI FB " + feedback, String.join("", parts));
     }
 }
