@@ -90,7 +90,7 @@ public class ContentDetailEmergency extends Activity{
 				      // name.
 				      i.putExtra("contenttype",17);	
 					  i.putExtra("emergency", position);
-				  i.putExtra("pdffilename", pdffilename);
+					  i.putExtra("pdffilename", pdffilename);
 					  startActivity(i);
 				}
 			});
