@@ -71,9 +71,7 @@ public class DataSource {
         values.put(MyDBHelper.COLUMN_ACTIVE,
                 rr.active);
 
-        database.insert("media_contact_list", null, values);
-
-        return true;
+        return database.insert("media_contact_list", null, values) != -1;
     }
 
     public List<Record> findAll() {
@@ -83,6 +81,7 @@ public class DataSource {
         Log.i(LOGTAG, "Returned " + cursor.getCount() + " rows");
 
         List<Record> records = cursorToList(cursor);
+        cursor.close();
 
         return records;
     }
@@ -98,13 +97,13 @@ public class DataSource {
         Log.i(LOGTAG, "Returned " + cursor.getCount() + " rows");
 
         List<Record> records = cursorToList(cursor);
+        cursor.close();
 
         return records;
     }
 
     /**
      * Returns the value column of whichever settings row comes first, whatever its parameter is.
-     * The cursor is not closed.
      */
     public String findLastUpdatedTime() {
         String sql = "SELECT * FROM settings";
@@ -114,6 +113,7 @@ public class DataSource {
         }
         String val = cursor
                 .getString(cursor.getColumnIndex("value"));
+        cursor.close();
 
         return val;
     }
@@ -211,8 +211,9 @@ public class DataSource {
             while (cursor.moveToNext()) {
                 Record record = new Record();
                 record.setId(cursor.getLong(cursor.getColumnIndex(MyDBHelper.COLUMN_ID)));
-                record.setCategory(cursor.getString(
-                        cursor.getColumnIndex(MyDBHelper.COLUMN_CATEGORY)).toString()
+                // A NULL category reads as "", as the text "null" does.
+                record.setCategory(String.valueOf(cursor.getString(
+                        cursor.getColumnIndex(MyDBHelper.COLUMN_CATEGORY)))
                         .replace("null", ""));
                 try {
                     record.setZone(cursor.getString(
@@ -293,10 +294,8 @@ public class DataSource {
                             cursor.getColumnIndex(MyDBHelper.COLUMN_ACTIVE)).toString()
                             .replace("null", ""));
                 } catch (Exception e) {
-                    // The fallback calls toString again, so a NULL active value still throws out
-                    // of this method.
                     record.setActive(cursor.getString(
-                            cursor.getColumnIndex(MyDBHelper.COLUMN_ACTIVE)).toString());
+                            cursor.getColumnIndex(MyDBHelper.COLUMN_ACTIVE)));
                 }
                 records.add(record);
             }
