@@ -133,18 +133,28 @@ public class ContentDetailZones extends Activity{
 	
 		    try {
 		      in = assetManager.open(pdffilename);
-		      // world-readable so an external PDF viewer can open the copy
-		      out = openFileOutput(file.getName(), Context.MODE_WORLD_READABLE);
+		      // world-readable so an external PDF viewer can open the copy; written under a
+		      // temporary name and renamed once whole, so an interrupted copy is made again
+		      out = openFileOutput(file.getName() + ".part", Context.MODE_WORLD_READABLE);
 		      copyFile(in, out);
 		      in.close();
 		      in = null;
 		      out.flush();
 		      out.close();
 		      out = null;
+		      new File(getFilesDir(), file.getName() + ".part").renameTo(file);
 		    }
 		    catch(Exception e)
 		    {
-		    	Log.e("tag", e.getMessage());
+		    	Log.e("tag", "Could not copy " + pdffilename, e);
+		    }
+		    finally
+		    {
+		    	try {
+		    		if(in != null) in.close();
+		    		if(out != null) out.close();
+		    	} catch(IOException e) {
+		    	}
 		    }
 		}       
 	}
