@@ -48,8 +48,8 @@ public class ContentDetail extends Activity{
 		// content_type_array_emer when contenttype is 17.
 		String detail = getIntent().getStringExtra("content");
 		pdffilename = getIntent().getStringExtra("pdffilename");
-		contenttype = (int)getIntent().getIntExtra("contenttype", -1);
-		emergency = (int)getIntent().getIntExtra("emergency", -1);
+		contenttype = getIntent().getIntExtra("contenttype", -1);
+		emergency = getIntent().getIntExtra("emergency", -1);
 		zone = getIntent().getStringExtra("zone");
 		category = getIntent().getStringExtra("category");
 		isBagmati = getIntent().getBooleanExtra("isबागमती", false);
@@ -59,7 +59,7 @@ public class ContentDetail extends Activity{
 		zones = getResources().getStringArray(R.array.zones_to_pdf_array);
 		
 		// Extra "0" carries the zone list position sent by ContentDetailZones.
-		zone_id = (int)getIntent().getIntExtra("0", -1);
+		zone_id = getIntent().getIntExtra("0", -1);
 		
 		String[] contenttypes = getResources().getStringArray(R.array.content_type_array);
 		String[] contenttypesemer = getResources().getStringArray(R.array.content_type_array_emer);

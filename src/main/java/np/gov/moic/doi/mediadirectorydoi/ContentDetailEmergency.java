@@ -45,7 +45,7 @@ public class ContentDetailEmergency extends Activity{
 		
 		String detail = getIntent().getStringExtra("content");
 		pdffilename = getIntent().getStringExtra("pdffilename");
-		contenttype = (int)getIntent().getIntExtra("contenttype", -1);
+		contenttype = getIntent().getIntExtra("contenttype", -1);
 		zone = getIntent().getStringExtra("zone");
 		category = getIntent().getStringExtra("category");
 		isBagmati = getIntent().getBooleanExtra("isबागमती", false);

@@ -46,7 +46,7 @@ public class ContentDetailZones extends Activity{
 		
 		String detail = getIntent().getStringExtra("content");
 		pdffilename = getIntent().getStringExtra("pdffilename");
-		contenttype = (int)getIntent().getIntExtra("contenttype", -1);
+		contenttype = getIntent().getIntExtra("contenttype", -1);
 		zone = getIntent().getStringExtra("zone");
 		category = getIntent().getStringExtra("category");
 		isBagmati = getIntent().getBooleanExtra("isबागमती", false);
