@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.util.List;
 
 import np.gov.moic.doi.mediadirectorydoi.adapter.Adapter_Records;
+import np.gov.moic.doi.mediadirectorydoi.commons.Commons;
 import np.gov.moic.doi.mediadirectorydoi.db.DataSource;
 import np.gov.moic.doi.mediadirectorydoi.model.Record;
 
@@ -58,8 +59,8 @@ public class ContentDetail extends Activity{
 		
 		zones = getResources().getStringArray(R.array.zones_to_pdf_array);
 		
-		// Extra "0" carries the zone list position sent by ContentDetailZones.
-		zone_id = getIntent().getIntExtra("0", -1);
+		// Carries the zone list position sent by ContentDetailZones.
+		zone_id = getIntent().getIntExtra(Commons.KEY_ZONE_ID, -1);
 		
 		String[] contenttypes = getResources().getStringArray(R.array.content_type_array);
 		String[] contenttypesemer = getResources().getStringArray(R.array.content_type_array_emer);

@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
+import np.gov.moic.doi.mediadirectorydoi.commons.Commons;
 import np.gov.moic.doi.mediadirectorydoi.db.DataSource;
 import np.gov.moic.doi.mediadirectorydoi.model.Record;
 
@@ -91,7 +92,7 @@ public class ContentDetailZones extends Activity{
 					  // or FM radio for the zone.
 					  i.putExtra("contenttype", contenttype);	
 					  // zone index, read back by ContentDetail as zone_id
-					  i.putExtra("0", position);
+					  i.putExtra(Commons.KEY_ZONE_ID, position);
 					  i.putExtra("pdffilename", pdffilename);
 					  startActivity(i);
 				}

@@ -166,7 +166,7 @@ public class Home extends Activity {
             @Override
             public void onClick(View v) {
                 
-                SharedPreferences settings = getSharedPreferences("prefs",0);  
+                SharedPreferences settings = getSharedPreferences("prefs",MODE_PRIVATE);  
                 String zone=settings.getString("zone", null);
                 String category=settings.getString("category", null);
                 
@@ -203,7 +203,7 @@ public class Home extends Activity {
 					int position, long id) {
 				if(position>0){
 				String zone = zones[position];
-				 SharedPreferences settings = getSharedPreferences("prefs",0);
+				 SharedPreferences settings = getSharedPreferences("prefs",MODE_PRIVATE);
 			     SharedPreferences.Editor editor = settings.edit();
 			     editor.putString("zone", zone);
 			     editor.commit();
@@ -227,7 +227,7 @@ public class Home extends Activity {
 				int position, long id) {
 			if(position>0){
 			String category = categories[position];
-			 SharedPreferences settings = getSharedPreferences("prefs",0);
+			 SharedPreferences settings = getSharedPreferences("prefs",MODE_PRIVATE);
 		     SharedPreferences.Editor editor = settings.edit();
 		     editor.putString("category", category);
 		     editor.commit();

@@ -135,10 +135,9 @@ public class SearchResultActivity extends Activity {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is the value RelativeLayout uses for a verb rule that takes no anchor view.
-        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        params.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
-        params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         rl_header.addView(gifview, params);
 
     }
