@@ -166,12 +166,12 @@ public class ContentDetail extends Activity{
 	    
 	     GifDecoderView gifview = new GifDecoderView(this, inputStream);
 	     int paddingBot = 5;
-	     int  paddingBotDp;
+	     int  paddingBotPx;
 	     final float scale = getResources().getDisplayMetrics().density;
 	     // Converts 5dp to pixels, rounding to the nearest pixel: at density 2.0, 5 * 2.0 + 0.5 =
 	     // 10.5, which truncates to 10.
-	     paddingBotDp = (int) (paddingBot * scale + .5f); 
-	     gifview.setPadding(0, 0, 0, paddingBotDp);
+	     paddingBotPx = (int) (paddingBot * scale + .5f); 
+	     gifview.setPadding(0, 0, 0, paddingBotPx);
 	     RelativeLayout rl_header = (RelativeLayout)findViewById(R.id.rl_header);
 	     RelativeLayout.LayoutParams rLParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	     // ALIGN_PARENT_END is added alongside ALIGN_PARENT_RIGHT so the flag stays on the

@@ -107,10 +107,10 @@ public class ContentDetailEmergency extends Activity{
 	    
 	     GifDecoderView gifview = new GifDecoderView(this, inputStream);
 	     int paddingBot = 5;
-	     int  paddingBotDp;
+	     int  paddingBotPx;
 	     final float scale = getResources().getDisplayMetrics().density;
-	     paddingBotDp = (int) (paddingBot * scale + .5f); 
-	     gifview.setPadding(0, 0, 0, paddingBotDp);
+	     paddingBotPx = (int) (paddingBot * scale + .5f); 
+	     gifview.setPadding(0, 0, 0, paddingBotPx);
 	     RelativeLayout rl_header = (RelativeLayout)findViewById(R.id.rl_header);
 	     RelativeLayout.LayoutParams rLParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	     rLParams.addRule( RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE );

@@ -45,7 +45,7 @@ public class Home extends Activity {
     private static String url ="http://media-directory.example/apps/sync_app.php?lst=2017-06-26 12:10:00";
     private static final String TAG_MEDIA_CONTACT_LIST = "media_contact_list";
     private static final String TAG_ID = "media_directory_id",TAG_TEMP="temp",TAG_CATEGORY="category",TAG_TYPE="type",TAG_ZONE="zone";
-    private static final String TAG_OFFICE_NAME="office_name",TAG_PERSON_PHONE="person_name",TAG_ADDRESS="address",TAG_CONTACT="contact";
+    private static final String TAG_OFFICE_NAME="office_name",TAG_PERSON_NAME="person_name",TAG_ADDRESS="address",TAG_CONTACT="contact";
     private static final String TAG_FAX="fax",TAG_INTERNET="internet",TAG_EMAIL="email",TAG_ORDR="ordr",TAG_ORDR1="ordr1";
     private static final String TAG_UPDT_TIME="updt_time",TAG_ACTIVE="active" ;
     private static String sClickStat=null;
@@ -380,7 +380,7 @@ public class Home extends Activity {
                 String zone = c.getString(TAG_ZONE);
                 String type = c.getString(TAG_TYPE);
                 String office_name = c.getString(TAG_OFFICE_NAME);
-                String person_name = c.getString(TAG_PERSON_PHONE);
+                String person_name = c.getString(TAG_PERSON_NAME);
                 String address = c.getString(TAG_ADDRESS);
                 String contactno = c.getString(TAG_CONTACT);
                 String fax = c.getString(TAG_FAX);
@@ -401,7 +401,7 @@ public class Home extends Activity {
         	    contact.put(TAG_ZONE, zone);
         	    contact.put(TAG_TYPE, type);
         	    contact.put(TAG_OFFICE_NAME, office_name);
-        	    contact.put(TAG_PERSON_PHONE, person_name);
+        	    contact.put(TAG_PERSON_NAME, person_name);
         	    contact.put(TAG_ADDRESS, address);
         	    contact.put(TAG_CONTACT, contactno);
         	    contact.put(TAG_FAX, fax);
