@@ -306,7 +306,6 @@ public class Home extends Activity {
     	BufferedReader reader = null;
     	AlertDialog.Builder builder = new AlertDialog.Builder(this);
         String url="";
-        HttpHandler sh = new HttpHandler();
         
         HttpURLConnection connection = null;
         try {
