@@ -51,7 +51,6 @@ public class ContentDetailEmergency extends Activity{
 		isBagmati = getIntent().getBooleanExtra("isबागमती", false);
 		
 		zones = getResources().getStringArray(R.array.zones_to_pdf_array);
-		getResources().getStringArray(R.array.content_type_array);
 		// The PDF is copied before the button can be tapped, so readpdf finds it in internal
 		// storage.
 		CopyReadAssets();

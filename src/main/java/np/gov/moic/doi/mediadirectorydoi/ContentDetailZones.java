@@ -53,7 +53,6 @@ public class ContentDetailZones extends Activity{
 		isBagmati = getIntent().getBooleanExtra("isबागमती", false);
 		
 		zones = getResources().getStringArray(R.array.zones_to_pdf_array);
-		getResources().getStringArray(R.array.content_type_array);
 		// Copies the PDF before the button can open it.
 		CopyReadAssets();
 		

@@ -30,7 +30,6 @@ public class ContentPage extends Activity{
 		// pdfnames_array must be index-aligned with contents_array, since both are read with the
 		// same position.
 		String[] pdffilenames = getResources().getStringArray(R.array.pdfnames_array);
-		getResources().getStringArray(R.array.content_type_array);
 		String[] contents = getResources().getStringArray(R.array.contents_array);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.list_layout_content,R.id.name, contents);
 		lv.setAdapter(adapter);

@@ -463,7 +463,7 @@ public class Home extends Activity {
 	         while(inStream.hasNextLine())
 	            response+=(inStream.nextLine());
 	        
-	         urlResp=response.toString().trim();
+	         urlResp=response.trim();
 	         contactList = ParseJSON(urlResp);
    	     } catch (MalformedURLException e) {
    	         e.printStackTrace();
@@ -531,8 +531,7 @@ public class Home extends Activity {
             	sMes = "Updating records "+ "[ " + Integer.toString(j) + " / " + Integer.toString(iUpdateCount) + " ]";
             	pDialog.setMessage(sMes);
             	
-            	HashMap<String, String> contact =  new HashMap<String, String>();
-            	contact = contactList.get(j);
+            	HashMap<String, String> contact = contactList.get(j);
             	
             	dataSource.SyncContact(contact);
             }
