@@ -146,7 +146,8 @@ public class Content_Individual extends Activity {
     }
 
     /**
-     * Click handler, presumably bound from the layout; opens the shown web address in a browser.
+     * Click handler of tv_internet (android:onClick in record_detail); opens the shown web
+     * address in a browser.
      */
     public void goToSu(View v) {
         TextView tv_internet = (TextView) findViewById(R.id.tv_internet);
