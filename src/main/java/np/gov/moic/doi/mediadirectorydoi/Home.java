@@ -81,7 +81,6 @@ public class Home extends Activity {
         final String[] categories=getResources().getStringArray(R.array.category_to_db_array);
         final String[] pdffilenames=getResources().getStringArray(R.array.pdfnames_array);
         final String[] contents=getResources().getStringArray(R.array.contents_array);
-        final String[] contenttypes=getResources().getStringArray(R.array.content_type_array);
         btn_sync_data.setVisibility(View.GONE);
         edit_inputSearch.setVisibility(View.GONE);
         btn_globalSearch.setText("Search");
